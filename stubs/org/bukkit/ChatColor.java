@@ -1,0 +1,7 @@
+// Stand-in for Bukkit's ChatColor.
+package org.bukkit;
+
+public class ChatColor {
+	public static String translateAlternateColorCodes(char code, String text) { return text.replaceAll("\\Q" + code + "\\E(?=[0-9a-fk-orA-FK-OR])", "§"); }
+	public static String stripColor(String text) { return text.replaceAll("§[0-9a-fk-orA-FK-OR]", ""); }
+}
