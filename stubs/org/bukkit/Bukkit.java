@@ -15,7 +15,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Bukkit {
 	private static Bukkit server;
-	private final List<Item> items = new CopyOnWriteArrayList<Item>();
+	private final List<Item> items = new ArrayList<Item>();
 	private final World world = () -> items;
 	private final List<Listener> listeners = new ArrayList<Listener>();
 	private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
@@ -37,26 +37,29 @@ public class Bukkit {
 	public Bukkit getPluginManager() { return this; }
 	public Bukkit getScheduler() { return this; }
 	public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
-	public void scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		scheduler.scheduleAtFixedRate(() -> {
 			try { task.run(); } catch (RuntimeException e) { e.printStackTrace(); }
 		}, delay * 50, period * 50, TimeUnit.MILLISECONDS);
 	}
 	public void stop() { scheduler.shutdownNow(); }
 	public void dispatch(String line, CommandSender sender) throws Exception {
-		String[] words = line.trim().split(" +");
-		if (words[0].equals("spawn")) {
-			String[] key = words[1].split(",");
-			Item item = new Item(new ItemStack(Integer.parseInt(key[0]), Short.parseShort(key[1]), Integer.parseInt(words[2]), words.length > 3 ? line.trim().split(" +", 4)[3] : null));
-			items.add(item);
-			ItemSpawnEvent event = () -> item;
-			for (Listener listener : listeners) for (Method method : listener.getClass().getMethods()) {
-				if (method.isAnnotationPresent(EventHandler.class)) method.invoke(listener, event);
+		scheduler.submit(() -> {
+			String[] words = line.trim().split(" +");
+			if (words[0].equals("spawn")) {
+				String[] key = words[1].split(",");
+				Item item = new Item(new ItemStack(Integer.parseInt(key[0]), Short.parseShort(key[1]), Integer.parseInt(words[2]), words.length > 3 ? line.trim().split(" +", 4)[3] : null));
+				items.add(item);
+				ItemSpawnEvent event = () -> item;
+				for (Listener listener : listeners) for (Method method : listener.getClass().getMethods()) {
+					if (method.isAnnotationPresent(EventHandler.class)) method.invoke(listener, event);
+				}
+			} else if (words[0].equals("list")) {
+				for (Item item : items) sender.sendMessage((item.isCustomNameVisible() ? "shown " : "hidden ") + item.getCustomName());
+			} else if (plugin.getDescription().get("commands." + words[0]) != null) {
+				plugin.onCommand(sender, () -> words[0], words[0], Arrays.copyOfRange(words, 1, words.length));
 			}
-		} else if (words[0].equals("list")) {
-			for (Item item : items) sender.sendMessage((item.isCustomNameVisible() ? "shown " : "hidden ") + item.getCustomName());
-		} else if (plugin.getDescription().get("commands." + words[0]) != null) {
-			plugin.onCommand(sender, () -> words[0], words[0], Arrays.copyOfRange(words, 1, words.length));
-		}
+			return null;
+		}).get();
 	}
 }

@@ -32,7 +32,7 @@ public class ItemHolo extends JavaPlugin implements Listener {
 		format = getConfig().getString("format");
 		// Rescans every 20 ticks, first after 20, so items already on the ground pick up changed
 		// stack sizes and enable/disable state.
-		getServer().getScheduler().scheduleAsyncRepeatingTask (this, new Runnable() {
+		getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 		    @Override
 		    public void run() {
 		        for (World world : Bukkit.getWorlds()) {
@@ -167,7 +167,7 @@ public class ItemHolo extends JavaPlugin implements Listener {
     			disabled.remove(key);
         		sender.sendMessage(prefix+"Enabled §b"+ItemAPI.map.get(key));
         	} else {
-        		disabled.add(key);
+        		if(!disabled.contains(key)) disabled.add(key);
         		sender.sendMessage(prefix+"Disabled §b"+ItemAPI.map.get(key));
         	}
     	}
