@@ -5,8 +5,8 @@ import org.bukkit.inventory.ItemStack;
 
 public class Item implements Entity {
 	private final ItemStack stack;
-	private volatile String customName;
-	private volatile boolean customNameVisible;
+	private String customName;
+	private boolean customNameVisible;
 	public Item(ItemStack stack) { this.stack = stack; }
 	public ItemStack getItemStack() { return stack; }
 	public String getCustomName() { return customName; }
