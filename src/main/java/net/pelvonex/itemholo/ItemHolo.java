@@ -99,10 +99,9 @@ public class ItemHolo extends JavaPlugin implements Listener {
 		}
 		name = name.replaceAll("%name%", ItemAPI.map.get(key));
 		if(item.getItemStack().getAmount() > 1) {
-			int amount = item.getItemStack().getAmount();
 			// Quoting keeps a "$" or "\" in item names from being read as group references by
 			// replaceAll.
-			name = format.replaceAll("%name%", Matcher.quoteReplacement(name)).replaceAll("%quantity%", "(x"+amount+")");
+			name = format.replaceAll("%name%", Matcher.quoteReplacement(name)).replaceAll("%quantity%", "(x"+item.getItemStack().getAmount()+")");
 		} else {
 			// An empty quantity leaves a trailing space, which trim removes.
 			name = format.replaceAll("%name%", Matcher.quoteReplacement(name)).replaceAll("%quantity%", "");
@@ -112,8 +111,7 @@ public class ItemHolo extends JavaPlugin implements Listener {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
     	if (cmd.getName().equalsIgnoreCase("itemholo")) {
     		if(args.length == 0) {
-    			String version = getDescription().getVersion();
-    			sender.sendMessage(prefix+"Server is running §bItemHolo §7v"+version+" by §bexampledev "+"§7Commands: §b/"+cmd.getName().toLowerCase()+" help");
+    			sender.sendMessage(prefix+"Server is running §bItemHolo §7v"+getDescription().getVersion()+" by §bexampledev "+"§7Commands: §b/"+cmd.getName().toLowerCase()+" help");
     		} else {
     			
     			if(args[0].equalsIgnoreCase("help")) {
@@ -128,8 +126,7 @@ public class ItemHolo extends JavaPlugin implements Listener {
     						enabled = true;
     						sender.sendMessage(prefix+"Enabled §bItemHolo §7plugin");
     					} else {
-    						String key = args[1];
-    						toggle(sender, key, true);
+    						toggle(sender, args[1], true);
     					}
     				} else {
     					if(args[0].equalsIgnoreCase("disable")) {
@@ -137,8 +134,7 @@ public class ItemHolo extends JavaPlugin implements Listener {
     							enabled = false;
         						sender.sendMessage(prefix+"Disabled §bItemHolo §7plugin");
         					} else {
-        						String key = args[1];
-        						toggle(sender, key, false);
+        						toggle(sender, args[1], false);
         					}
     					} else {
     						sender.sendMessage(prefix+"Could not find command §b"+args[0]);
@@ -158,10 +154,9 @@ public class ItemHolo extends JavaPlugin implements Listener {
     		sender.sendMessage(prefix+"Please you the right format <itemid,itemdata>");
     		return;
     	}
-    	String[] s = key.split(",");
     	// The whole "id,data" key must exactly match a known item.
     	if(!ItemAPI.map.containsKey(key)) {
-    		sender.sendMessage(prefix+"Could not find item id: §b"+s[0]);
+    		sender.sendMessage(prefix+"Could not find item id: §b"+key.split(",")[0]);
     	} else {
     		if(toggle) {
     			disabled.remove(key);
