@@ -111,7 +111,7 @@ public class ItemHolo extends JavaPlugin implements Listener {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
     	if (cmd.getName().equalsIgnoreCase("itemholo")) {
     		if(args.length == 0) {
-    			sender.sendMessage(prefix+"Server is running §bItemHolo §7v"+getDescription().getVersion()+" by §bexampledev "+"§7Commands: §b/"+cmd.getName().toLowerCase()+" help");
+    			sender.sendMessage(prefix+"Server is running §bItemHolo §7v"+getDescription().getVersion()+" by §bexampledev §7Commands: §b/"+cmd.getName().toLowerCase()+" help");
     		} else {
     			
     			if(args[0].equalsIgnoreCase("help")) {
