@@ -149,7 +149,7 @@ public class ItemHolo extends JavaPlugin implements Listener {
     	}
     	return true;
     }
-    private void toggle(CommandSender sender, String key, boolean toggle) {
+    private void toggle(CommandSender sender, String key, boolean enable) {
     	if(!key.contains(",")) {
     		sender.sendMessage(prefix+"Please you the right format <itemid,itemdata>");
     		return;
@@ -158,7 +158,7 @@ public class ItemHolo extends JavaPlugin implements Listener {
     	if(!ItemAPI.map.containsKey(key)) {
     		sender.sendMessage(prefix+"Could not find item id: §b"+key.split(",")[0]);
     	} else {
-    		if(toggle) {
+    		if(enable) {
     			disabled.remove(key);
         		sender.sendMessage(prefix+"Enabled §b"+ItemAPI.map.get(key));
         	} else {
